@@ -32,7 +32,8 @@ public class SandboxView extends View {
 			if (event.getActionMasked() == MotionEvent.ACTION_MOVE && lastDistance > 0) {
 				matrix.postScale(distance / lastDistance, distance / lastDistance, midX, midY);
 			}
-			lastDistance = distance;
+			// Once a finger lifts, the next two measure afresh, so a third finger's lift makes no jump.
+			lastDistance = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP ? 0 : distance;
 		} else {
 			lastDistance = 0;
 			if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
