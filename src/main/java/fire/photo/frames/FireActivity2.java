@@ -179,7 +179,7 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
 		bm_forSave(Fram);
 	    int imageNum = 0;
 	    File savedPhotos = new File(Environment.getExternalStorageDirectory()
-	             + File.separator + "DCIM","@string/Fire Photo Frames" );
+	             + File.separator + "DCIM",getString(R.string.app_name) );
 	    // Creates the folder and any missing parents; an existing folder is left as it is.
 	    savedPhotos.mkdirs();
 	    String fileName = "image_" + String.valueOf(imageNum) + ".jpg";
@@ -196,18 +196,25 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
 	         // Quality 80 of 100; the JPEG is built in memory first and then written in one call.
 	         for_save.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
 	         FileOutputStream outputStream = new FileOutputStream(outFile);
-	         outputStream.write(bytes.toByteArray());
-	         outputStream.flush();
-	         outputStream.close();
+	         try {
+	              outputStream.write(bytes.toByteArray());
+	              outputStream.flush();
+	         } finally {
+	              outputStream.close();
+	         }
 	         // Asks the media scanner to index the new file so gallery apps list it.
 	         MediaScannerConnection.scanFile(this, new String[] { outFile.getAbsolutePath() }, null, null);
+	         Toast.makeText(getApplicationContext(), "Save successfully",
+	  		      Toast.LENGTH_SHORT).show();
 	    } catch (FileNotFoundException e) {
 	         e.printStackTrace();
+	         Toast.makeText(getApplicationContext(), "Sorry! An error occurred.",
+	  		      Toast.LENGTH_SHORT).show();
 	    } catch (IOException e) {
 	         e.printStackTrace();
-	    }
-	    Toast.makeText(getApplicationContext(), "Save successfully",
+	         Toast.makeText(getApplicationContext(), "Sorry! An error occurred.",
 	  		      Toast.LENGTH_SHORT).show();
+	    }
 	    }
 	
 
@@ -228,12 +235,12 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
           matrix.postRotate(-360);
           Bitmap rotatedBitmap = Bitmap.createBitmap(for_save, 0, 0, for_save.getWidth(), for_save.getHeight(), matrix, true);
           WallpaperManager.getInstance(this).setBitmap(rotatedBitmap);
+          Toast.makeText(getApplicationContext(), "Wallpaper set successfully",
+    		      Toast.LENGTH_SHORT).show();
      } catch (IOException e) {
           Toast.makeText(getApplicationContext(), "Sorry! An error occurred.",
     		      Toast.LENGTH_SHORT).show();
      }
-     Toast.makeText(getApplicationContext(), "Wallpaper set successfully",
-  		      Toast.LENGTH_SHORT).show();
      
  }
  
@@ -249,20 +256,22 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
 
 	         try {
 	             FileOutputStream fos = new FileOutputStream(f);
-	             // PNG is lossless, so the quality value 100 has no effect on the output.
-	             for_save.compress(Bitmap.CompressFormat.PNG, 100,
-									   fos);
-	             fos.flush();
-	             fos.close();}
+	             try {
+	                 // PNG is lossless, so the quality value 100 has no effect on the output.
+	                 for_save.compress(Bitmap.CompressFormat.PNG, 100,
+									       fos);
+	                 fos.flush();
+	             } finally {
+	                 fos.close();}}
 
 	             catch (FileNotFoundException e) {
-	                 e.printStackTrace();}
+	                 e.printStackTrace(); return;}
 
 	             catch (IOException e) {
-	                 e.printStackTrace();}
+	                 e.printStackTrace(); return;}
 
 	             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-	             sharingIntent.setType("image/jpeg");
+	             sharingIntent.setType("image/png");
 	             sharingIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "" });
 	             sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Fire Photo Frames");
 	             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=fire.photo.frames");
@@ -284,12 +293,12 @@ public void onClick(View v) {
 			matrix.postRotate(-360);
 			Bitmap rotatedBitmap = Bitmap.createBitmap(for_save, 0, 0, for_save.getWidth(), for_save.getHeight(), matrix, true);
 			WallpaperManager.getInstance(this).setBitmap(rotatedBitmap);
+			Toast.makeText(getApplicationContext(), "Wallpaper set successfully",
+					Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.",
 					Toast.LENGTH_SHORT).show();
-		}
-		Toast.makeText(getApplicationContext(), "Wallpaper set successfully",
-				Toast.LENGTH_SHORT).show();    }
+		}    }
 
 }
         @Override

@@ -104,11 +104,16 @@ public class FireActivity2Test {
 	}
 
 	@Test
-	public void saveWritesNumberedJpegs() {
+	public void saveWritesNumberedJpegs() throws Exception {
 		FireActivity2 editor = open(0);
+		File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Fire Photo Frames");
+		folder.getParentFile().mkdirs();
+		folder.createNewFile(); // a file in the folder's place makes the write fail
+		editor.save.performClick();
+		assertEquals("Sorry! An error occurred.", ShadowToast.getTextOfLatestToast());
+		folder.delete();
 		editor.save.performClick();
 		editor.save.performClick();
-		File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/@string/Fire Photo Frames");
 		for (String name : new String[] { "image_0.jpg", "image_1.jpg" }) {
 			Bitmap saved = BitmapFactory.decodeFile(new File(folder, name).getPath());
 			assertEquals(editor.Fram.getWidth(), saved.getWidth());
