@@ -206,10 +206,6 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
 	         MediaScannerConnection.scanFile(this, new String[] { outFile.getAbsolutePath() }, null, null);
 	         Toast.makeText(getApplicationContext(), "Save successfully",
 	  		      Toast.LENGTH_SHORT).show();
-	    } catch (FileNotFoundException e) {
-	         e.printStackTrace();
-	         Toast.makeText(getApplicationContext(), "Sorry! An error occurred.",
-	  		      Toast.LENGTH_SHORT).show();
 	    } catch (IOException e) {
 	         e.printStackTrace();
 	         Toast.makeText(getApplicationContext(), "Sorry! An error occurred.",
