@@ -34,8 +34,8 @@ import java.io.IOException;
 
 public class FireActivity2 extends Activity implements View.OnClickListener {
 	Button Frames,save,wall,rate,shareOn;
-	FrameLayout lay2,Fram,imageBack;
-	SandboxView sandb;
+	FrameLayout backLayout,mainLayout,imageBack;
+	SandboxView sandbox;
 	String file,filenam;
 	Bitmap for_save,thumbnail,from_uri,bt;
 	File dir;
@@ -80,7 +80,7 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
         wall=(Button)findViewById(R.id.inbtn3);
         rate=(Button)findViewById(R.id.inbtn4);
         shareOn=(Button)findViewById(R.id.inbtn5);
-        Fram=(FrameLayout)findViewById(R.id.mainlayout);
+        mainLayout=(FrameLayout)findViewById(R.id.mainlayout);
         Dragview(MainActivity.BITMAP);
     	// MainActivity.posi must be a valid index into FireActivity1.frame_Images, or this throws.
     	frontlay.setBackgroundResource(FireActivity1.frame_Images[MainActivity.posi]);
@@ -148,15 +148,15 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
 	public void Dragview(Bitmap bm)
 	{
 		
-		lay2=(FrameLayout)findViewById(R.id.backlayout);
+		backLayout=(FrameLayout)findViewById(R.id.backlayout);
 		// The photo from MainActivity.BITMAP goes in a SandboxView sized to its content inside
 		// backlayout.
-		view=sandb=new SandboxView(this,bm);
+		view=sandbox=new SandboxView(this,bm);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 		          FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		
 		view.setLayoutParams(params);
-		lay2.addView(view);
+		backLayout.addView(view);
 		
 	}
 	
@@ -168,15 +168,15 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
         new BitmapFactory.Options().inScaled = false;
          for_save = Bitmap.createBitmap(v.getWidth(),
          v.getHeight(), Bitmap.Config.RGB_565);
-        Canvas can = new Canvas(for_save);
+        Canvas canvas = new Canvas(for_save);
         // Draws the view and all its children as they are shown now, including the moved or zoomed
         // photo and the frame overlay.
-        v.draw(can);
+        v.draw(canvas);
     }
     
     
 	@SuppressLint("NewApi") private void savePhoto() {
-		bm_forSave(Fram);
+		bm_forSave(mainLayout);
 	    int imageNum = 0;
 	    File savedPhotos = new File(Environment.getExternalStorageDirectory()
 	             + File.separator + "DCIM",getString(R.string.app_name) );
@@ -220,7 +220,7 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
 
  public void set_wallpaper(){
 	 
-	 bm_forSave(Fram);
+	 bm_forSave(mainLayout);
 	 
 	 
 
@@ -245,10 +245,10 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
 	 
 	 public void share_editedImage(){
 		 
-		 bm_forSave(Fram);
-			String extr = Environment.getExternalStorageDirectory().toString();
+		 bm_forSave(mainLayout);
+			String storagePath = Environment.getExternalStorageDirectory().toString();
 	         // The same file name is reused, so each share overwrites the previous image.
-	         File f = new File(extr,"fire" + ".PNG");
+	         File f = new File(storagePath,"fire" + ".PNG");
 
 	         try {
 	             FileOutputStream fos = new FileOutputStream(f);
@@ -281,7 +281,7 @@ public void onClick(View v) {
 
 	if(v==sharebtn){
 
-		bm_forSave(Fram);
+		bm_forSave(mainLayout);
 
 		try {
 

@@ -42,7 +42,7 @@ public class FireActivity2Test {
 
 	/** The picture that Save, Wallpaper and Share capture, at (x, y). */
 	static int pixel(FireActivity2 editor, int x, int y) {
-		editor.bm_forSave(editor.Fram);
+		editor.bm_forSave(editor.mainLayout);
 		return editor.for_save.getPixel(x, y);
 	}
 
@@ -57,7 +57,7 @@ public class FireActivity2Test {
 			at[i].x = xy[2 * i];
 			at[i].y = xy[2 * i + 1];
 		}
-		editor.sandb.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		editor.sandbox.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	@Test
@@ -116,7 +116,7 @@ public class FireActivity2Test {
 		editor.save.performClick();
 		for (String name : new String[] { "image_0.jpg", "image_1.jpg" }) {
 			Bitmap saved = BitmapFactory.decodeFile(new File(folder, name).getPath());
-			assertEquals(editor.Fram.getWidth(), saved.getWidth());
+			assertEquals(editor.mainLayout.getWidth(), saved.getWidth());
 			assertEquals(Color.WHITE, saved.getPixel(100, 100) | 0x0f0f0f);
 		}
 		assertEquals("Save successfully", ShadowToast.getTextOfLatestToast());
