@@ -20,7 +20,7 @@ public class FireActivity1 extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fire_activity1);
-		GridView select = (GridView) findViewById(R.id.select);
+		GridView select = findViewById(R.id.select);
 		select.setAdapter(new BaseAdapter() {
 			public int getCount() {
 				return frame_Images.length;

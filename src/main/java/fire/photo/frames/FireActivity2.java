@@ -73,14 +73,14 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
         getIntent();
         System.gc();  
         setContentView(R.layout.fire_activity2);
-        imageBack=(FrameLayout)findViewById(R.id.backlayout);
-        frontlay=(ImageView)findViewById(R.id.frontlayout);
-        Frames=(Button)findViewById(R.id.inbtn1);
-        save=(Button)findViewById(R.id.inbtn2);
-        wall=(Button)findViewById(R.id.inbtn3);
-        rate=(Button)findViewById(R.id.inbtn4);
-        shareOn=(Button)findViewById(R.id.inbtn5);
-        mainLayout=(FrameLayout)findViewById(R.id.mainlayout);
+        imageBack=findViewById(R.id.backlayout);
+        frontlay=findViewById(R.id.frontlayout);
+        Frames=findViewById(R.id.inbtn1);
+        save=findViewById(R.id.inbtn2);
+        wall=findViewById(R.id.inbtn3);
+        rate=findViewById(R.id.inbtn4);
+        shareOn=findViewById(R.id.inbtn5);
+        mainLayout=findViewById(R.id.mainlayout);
         Dragview(MainActivity.BITMAP);
     	// MainActivity.posi must be a valid index into FireActivity1.frame_Images, or this throws.
     	frontlay.setBackgroundResource(FireActivity1.frame_Images[MainActivity.posi]);
@@ -148,7 +148,7 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
 	public void Dragview(Bitmap bm)
 	{
 		
-		backLayout=(FrameLayout)findViewById(R.id.backlayout);
+		backLayout=findViewById(R.id.backlayout);
 		// The photo from MainActivity.BITMAP goes in a SandboxView sized to its content inside
 		// backlayout.
 		view=sandbox=new SandboxView(this,bm);

@@ -91,7 +91,7 @@ public class FireActivity2Test {
 			editor.Frames.performClick();
 			Intent request = shadowOf(editor).getNextStartedActivity();
 			FireActivity1 chooser = Robolectric.buildActivity(FireActivity1.class, request).setup().get();
-			GridView grid = (GridView) chooser.findViewById(R.id.select);
+			GridView grid = chooser.findViewById(R.id.select);
 			if (tap) {
 				grid.performItemClick(grid.getChildAt(7), 7, 7);
 			} else {
