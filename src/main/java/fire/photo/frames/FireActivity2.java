@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -70,7 +69,6 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         startAppAd = new StartAppAd(this);
 		StartAppSDK.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID", true); 
-        getIntent();
         System.gc();  
         setContentView(R.layout.fire_activity2);
         imageBack=findViewById(R.id.backlayout);
@@ -165,7 +163,6 @@ public class FireActivity2 extends Activity implements View.OnClickListener {
 	
 	public void bm_forSave(View v)
     {
-        new BitmapFactory.Options().inScaled = false;
          for_save = Bitmap.createBitmap(v.getWidth(),
          v.getHeight(), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(for_save);
